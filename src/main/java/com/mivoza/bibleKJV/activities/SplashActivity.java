@@ -44,14 +44,15 @@ public class SplashActivity extends AppCompatActivity {
             new InterstitialAdLoadCallback() {
               @Override
               public void onAdLoaded(InterstitialAd interstitialAd) {
-                if (!RemoveAdActivity.getIsPurchased(SplashActivity.this)){
+                if (!interstitialCanceled&&!RemoveAdActivity.getIsPurchased(SplashActivity.this)){
                   interstitialAd.show(SplashActivity.this);
                 }
               }
               @Override
               public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
-                startMainActivity();
+                if (!interstitialCanceled)
+                  startMainActivity();
               }
             });
     // Move on to the next screen after WAIT_TIME milliseconds
@@ -98,6 +99,7 @@ public class SplashActivity extends AppCompatActivity {
     }else if (getIntent().hasExtra("url")) {
       startActivity(new Intent(Intent.ACTION_VIEW,
               Uri.parse("https://app.verses.example/enviar")));
+      this.finish();
     }else if (getIntent().hasExtra("imagenes")) {
       startActivity(new Intent(this, ActivityWallpaper.class));
       this.finish();

@@ -50,6 +50,7 @@ public class SplashVersiculos extends AppCompatActivity {
               @Override
               public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitial = null;
+                if (interstitialCanceled) return;
                 startActivity(new Intent(SplashVersiculos.this, VersiculoDelDia.class));
                 SplashVersiculos.this.finish();
               }

@@ -43,7 +43,7 @@ public class SplashActivityTest {
                 .edit().putBoolean("item_1_bought", true).commit();
     }
 
-    private static void goOffline() {
+    static void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -75,18 +75,35 @@ public class SplashActivityTest {
         assertNull(opened(splash, 0));
     }
 
-    private static Intent openedFrom(String extra) throws InterruptedException {
+    private static SplashActivity startedWith(String extra) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra(extra, true);
-        return opened(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), 0);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
     @Test
     public void notificationExtrasOpenTheirScreens() throws Exception {
         goOffline();
-        assertEquals(VersiculoDelDia.class.getName(), openedFrom("versiculo").getComponent().getClassName());
-        assertEquals(ActivityWallpaper.class.getName(), openedFrom("imagenes").getComponent().getClassName());
-        Intent browser = openedFrom("url");
+        assertOpens(VersiculoDelDia.class, startedWith("versiculo"), 0);
+        assertOpens(ActivityWallpaper.class, startedWith("imagenes"), 0);
+        SplashActivity url = startedWith("url");
+        Intent browser = opened(url, 0);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://app.verses.example/enviar", browser.getDataString());
+        assertTrue(url.isFinishing()); // else it reopens the browser on resume
+    }
+
+    // the timer moves on before the main looper hands on the ad's answer, which then opens nothing more
+    static void assertLateAdAnswerOpensOnly(Class<? extends Activity> splash, Class<?> screen) throws Exception {
+        Activity activity = Robolectric.buildActivity(splash).create().start().resume().get();
+        Thread.sleep(5000);
+        assertOpens(screen, activity, 0);
+        assertNull(opened(activity, 0));
+    }
+
+    @Test
+    public void adLoadedOrFailedAfterTheTimerOpensMainActivityOnly() throws Exception {
+        assertLateAdAnswerOpensOnly(SplashActivity.class, MainActivity.class);
+        goOffline();
+        assertLateAdAnswerOpensOnly(SplashActivity.class, MainActivity.class);
     }
 }

@@ -31,4 +31,10 @@ public class SplashVersiculosTest {
         assertNull(opened(splash, 0));
         assertOpens(VersiculoDelDia.class, splash, 5000);
     }
+
+    @Test
+    public void adFailedAfterTheTimerOpensTheVerseOnce() throws Exception {
+        SplashActivityTest.goOffline();
+        SplashActivityTest.assertLateAdAnswerOpensOnly(SplashVersiculos.class, VersiculoDelDia.class);
+    }
 }
