@@ -44,18 +44,18 @@ public class RemoveAdActivity extends AppCompatActivity implements BillingProces
 
         setStatusBarColor(getResources().getColor(R.color.degradado2));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutBilling = (LinearLayout) findViewById(R.id.layoutBilling);
-        purchased = (LinearLayout) findViewById(R.id.purchased);
+        layoutBilling = findViewById(R.id.layoutBilling);
+        purchased = findViewById(R.id.purchased);
 
-        startBilling = (Button) findViewById(R.id.month);
-        startBilling6 = (Button) findViewById(R.id.sixmonth);
-        startBilling12 = (Button) findViewById(R.id.year);
+        startBilling = findViewById(R.id.month);
+        startBilling6 = findViewById(R.id.sixmonth);
+        startBilling12 = findViewById(R.id.year);
 
         // check if item is already bought
         if (getIsPurchased(this)) {
