@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
   private void startMainActivity() {
 
     if (getIntent().hasExtra("versiculo")) {
-      startActivity(new Intent(this, com.mivoza.bibleKJV.activities.VersiculoDelDia.class));
+      startActivity(new Intent(this, VersiculoDelDia.class));
       this.finish();
     }else if (getIntent().hasExtra("url")) {
       startActivity(new Intent(Intent.ACTION_VIEW,
