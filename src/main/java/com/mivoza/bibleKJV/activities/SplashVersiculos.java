@@ -64,7 +64,7 @@ public class SplashVersiculos extends AppCompatActivity {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            startMainActivity();
+            startVersiculoDelDia();
           }
         });
       }
@@ -87,11 +87,11 @@ public class SplashVersiculos extends AppCompatActivity {
       }
     } else {
       if (interstitialCanceled)
-        startMainActivity();
+        startVersiculoDelDia();
     }
   }
 
-  private void startMainActivity() {
+  private void startVersiculoDelDia() {
       startActivity(new Intent(this, VersiculoDelDia.class));
       this.finish();
   }
